@@ -4,7 +4,6 @@ import net.fabricmc.api.DedicatedServerModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
-import net.minecraft.server.MinecraftServer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,10 +21,9 @@ public class AlertServerWakeUp implements DedicatedServerModInitializer {
 					.requires(source -> source.method_9228() == null)
 					.executes(context -> {
 						
-						MinecraftServer server = context.getSource().method_9211();
 						// The cast works because MinecraftServerMixin makes the server class
 						// implement ServerPauseAccessor.
-						ServerPauseAccessor acc = (ServerPauseAccessor) server;
+						ServerPauseAccessor acc = (ServerPauseAccessor) context.getSource().method_9211();
 
 						// Retrieve the server's configured pause limit in seconds
 						int pauseSeconds = acc.getPauseSeconds();
